@@ -1,0 +1,11 @@
+package com.tencent.tmgp.com.lorlarix.xxfml.ewan;
+
+import yl.util.countly.Countly;
+
+class HandleCountlyLogWarn implements IHandler {
+	public String handle(AppInterface app, String fun, String arg, String key) throws Exception {
+    	// Passes arg unchanged as a warn entry; returns an empty string.
+    	Countly.sharedInstance().warn(arg);
+    	return "";
+    }
+}
