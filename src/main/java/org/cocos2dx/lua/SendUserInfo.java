@@ -6,10 +6,13 @@ import cn.mibetia.supersdk.open.CollectInfo;
 import cn.mibetia.supersdk.open.SuperCollectRoleData;
 import cn.mibetia.supersdk.open.SuperPlatform;
 
+import com.tencent.tmgp.com.lorlarix.xxfml.ewan.AppInterface;
+import com.tencent.tmgp.com.lorlarix.xxfml.ewan.IHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendUserInfo implements IHandler {
+public class SendUserInfo implements IHandler {
     @Override
     public String handle(final AppInterface app, String fun, final String arg, final String key)
             throws Exception{
