@@ -1,10 +1,15 @@
 // Stand-in for the channel's super SDK (a sign-in and billing service, not rebuilt here).
-// Billing answers unpaid: every pay fails. Logout tells the game to exit; exit and collectData
-// only log what they got.
+// Login opens the CW platform and hands its login on; a login for another account than the one
+// before is an account switch. Billing answers unpaid: every pay fails. Logout tells the game to
+// exit; exit and collectData only log what they got.
 package cn.mibetia.supersdk.open;
 
 import android.app.Activity;
 import android.util.Log;
+
+import com.cw.platform.open.CwLogin;
+import com.cw.platform.open.CwLoginListener;
+import com.cw.platform.open.CwPlatform;
 
 public class SuperPlatform {
 
@@ -15,9 +20,24 @@ public class SuperPlatform {
 		return instance;
 	}
 
-	public void login(Activity activity, SuperLoginListener listener) {
+	private String lastOpenId = null;
+
+	public void login(Activity activity, final SuperLoginListener listener) {
 		Log.i(TAG, "login");
-		listener.onLoginFail("no login platform");
+		CwPlatform.getInstance().init(activity);
+		CwPlatform.getInstance().login(activity, new CwLoginListener() {
+			@Override
+			public void callback(CwLogin login) {
+				SuperLogin superLogin = new SuperLogin(login.getOpenId(), login.getToken(), login.getUsername());
+				boolean switched = lastOpenId != null && !lastOpenId.equals(login.getOpenId());
+				lastOpenId = login.getOpenId();
+				if (switched) {
+					listener.onSwitchAccountSuccess(superLogin);
+				} else {
+					listener.onLoginSuccess(superLogin);
+				}
+			}
+		});
 	}
 
 	public void logout(Activity activity, SuperLogoutListener listener) {

@@ -33,9 +33,9 @@ import com.cw.platform.model.Server;
 import com.cw.platform.model.Weibo;
 import com.cw.platform.util.ErrorCodes;
 import com.cw.platform.util.LogUtil;
-import com.cw.platform.util.Res.StringRes;
-import com.cw.platform.util.SpUtil;
-import com.cw.platform.util.StrUtil;
+import com.cw.platform.util.PreferenceUtil;
+import com.cw.platform.util.StringUtil;
+import com.cw.platform.util.res.StringRes;
 import com.cw.platform.view.LoginView;
 
 /**
@@ -68,14 +68,14 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 			QQ qq = getIntent().getParcelableExtra("qq");
 			if (iaround != null) {
 				LogUtil.i(TAG, "授权资料" + iaround);
-				if (!StrUtil.isEmpty(iaround.getToken())) { // 授权成功
-					SpUtil.getInstance(this).saveString("login_iaround",
+				if (!StringUtil.isEmpty(iaround.getToken())) { // 授权成功
+					PreferenceUtil.getInstance(this).saveString("login_iaround",
 							iaround.toString());
 					loginWithIAround(iaround);
 				} else { // 授权失败
 					String msg = getResources().getString(StringRes.authFailed);
-					if (!StrUtil.isEmpty(iaround.getError())
-							&& !StrUtil.isEmpty(iaround.getErrorMsg())) {
+					if (!StringUtil.isEmpty(iaround.getError())
+							&& !StringUtil.isEmpty(iaround.getErrorMsg())) {
 						msg = getResources().getString(StringRes.authFailedReason,
 								iaround.getErrorMsg());
 					}
@@ -83,16 +83,16 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 				}
 
 			} else if (weibo != null) {
-				if (weibo == null || StrUtil.isEmpty(weibo.getToken())) {
+				if (weibo == null || StringUtil.isEmpty(weibo.getToken())) {
 					showToast("新浪授权失败,请重新尝试.");
 				} else {
-					SpUtil.getInstance(this).saveString("login_weibo",
+					PreferenceUtil.getInstance(this).saveString("login_weibo",
 							weibo.toString());
 					loginWithWeibo(weibo);
 				}
 
 			} else if (qq != null) {
-				if (qq == null || StrUtil.isEmpty(qq.getToken())) {
+				if (qq == null || StringUtil.isEmpty(qq.getToken())) {
 					showToast("QQ授权失败,请重新尝试.");
 				} else {
 					loginWithQQ(qq);
@@ -106,13 +106,13 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	 * 载入保存的账号信息
 	 */
 	private void loadSavedAccount() {
-		if (!SpUtil.getInstance(this).hasKey("isSave")) {
-			SpUtil.getInstance(this).saveBoolean("isSave", true);
+		if (!PreferenceUtil.getInstance(this).hasKey("isSave")) {
+			PreferenceUtil.getInstance(this).saveBoolean("isSave", true);
 		}
-		isSavePassword = SpUtil.getInstance(this).getBoolean("isSave", false);
+		isSavePassword = PreferenceUtil.getInstance(this).getBoolean("isSave", false);
 		loginView.getAccountCb().setChecked(isSavePassword);
-		String username = SpUtil.getInstance(this).getString("username", "");
-		String password = SpUtil.getInstance(this).getString("password", "");
+		String username = PreferenceUtil.getInstance(this).getString("username", "");
+		String password = PreferenceUtil.getInstance(this).getString("password", "");
 		// 从sp中加载账户
 		loginView.getAccountEt().setText(username);
 		if (isSavePassword) {
@@ -139,10 +139,10 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						SpUtil.getInstance(PlLoginActivity.this).saveBoolean(
+						PreferenceUtil.getInstance(PlLoginActivity.this).saveBoolean(
 								"isSave", isChecked);
 						if (!isChecked) {
-							SpUtil.getInstance(PlLoginActivity.this)
+							PreferenceUtil.getInstance(PlLoginActivity.this)
 									.saveString("password", "");
 						}
 					}
@@ -180,7 +180,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 		final String pwd = loginView.getPwdEt().getText().toString();
 		if (checkInput(username, pwd)) {
 			showLoading("正在登录...");
-			SpUtil.getInstance(this).saveString("username", username);
+			PreferenceUtil.getInstance(this).saveString("username", username);
 			int serverId = 0;
 			LoginLogic.login(this, username, pwd, String.valueOf(serverId),
 					1, new ResponseCallback() {
@@ -189,12 +189,12 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 						public void onSuccess(BaseResponse response) {
 							dismissLoading();
 							// 将账户保存
-							SpUtil.getInstance(PlLoginActivity.this)
+							PreferenceUtil.getInstance(PlLoginActivity.this)
 									.saveString("username", username);
 							// 选择保存密码时将密码一起保存
-							if (SpUtil.getInstance(PlLoginActivity.this)
+							if (PreferenceUtil.getInstance(PlLoginActivity.this)
 									.getBoolean("isSave", false)) {
-								SpUtil.getInstance(PlLoginActivity.this)
+								PreferenceUtil.getInstance(PlLoginActivity.this)
 										.saveString("password", pwd);
 							}
 							if (response instanceof ResponseLogin) {
@@ -217,7 +217,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 							UserLogic.clearCache(PlLoginActivity.this);
 							// 账号密码输入错误时清除密码
 							if (ErrorCodes.ERROR_INPUT == errorCode) {
-								SpUtil.getInstance(PlLoginActivity.this)
+								PreferenceUtil.getInstance(PlLoginActivity.this)
 										.saveString("password", "");
 								runOnUiThread(new Runnable() {
 
@@ -237,7 +237,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	 * 遇见登录
 	 */
 	private void loginWithIAround(IAround iAround) {
-		if (StrUtil.isEmpty(iAround.getToken())) { // 这种情况的授权资料是未授权状态
+		if (StringUtil.isEmpty(iAround.getToken())) { // 这种情况的授权资料是未授权状态
 		} else {
 			UserLogic.saveLoginInfo(this, (ResponseLogin) null);
 			showLoading("获取个人信息...");
@@ -260,7 +260,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 					} else {
 						serverId = UserLogic.getChannelInfo().getServerId();
 					}
-					SpUtil.getInstance(PlLoginActivity.this).saveString(
+					PreferenceUtil.getInstance(PlLoginActivity.this).saveString(
 							"appserver_id", serverId);
 					LoginLogic.loginIAround(PlLoginActivity.this,
 							iAround.getUid(), iAround.getToken(),
@@ -294,7 +294,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 					if (200006 == errorCode) {
 						authIAround(false);
 					} else {
-						if (!StrUtil.isEmpty(errorMsg)) {
+						if (!StringUtil.isEmpty(errorMsg)) {
 							showToast(errorMsg);
 						} else {
 							showToast(errorMsg);
@@ -311,8 +311,8 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 		if (cInfo != null) {
 			StringBuilder sb = new StringBuilder();
 			// 省市
-			if (!StrUtil.isEmpty(cInfo.getProvince())
-					&& !StrUtil.isEmpty(cInfo.getCity())) {
+			if (!StringUtil.isEmpty(cInfo.getProvince())
+					&& !StringUtil.isEmpty(cInfo.getCity())) {
 				sb.append(" ");
 				sb.append(cInfo.getProvince());
 				sb.append("-");
@@ -343,14 +343,14 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 
 		case 256: {
 			IAround iAround = data.getParcelableExtra("iaround");
-			if (!StrUtil.isEmpty(iAround.getToken())) { // 授权成功
-				SpUtil.getInstance(this).saveString("login_iaround",
+			if (!StringUtil.isEmpty(iAround.getToken())) { // 授权成功
+				PreferenceUtil.getInstance(this).saveString("login_iaround",
 						iAround.toString());
 				loginWithIAround(iAround);
 			} else { // 授权失败
 				String msg = getResources().getString(StringRes.authFailed);
-				if (!StrUtil.isEmpty(iAround.getError())
-						&& !StrUtil.isEmpty(iAround.getErrorMsg())) {
+				if (!StringUtil.isEmpty(iAround.getError())
+						&& !StringUtil.isEmpty(iAround.getErrorMsg())) {
 					msg = getResources().getString(StringRes.authFailedReason,
 							iAround.getErrorMsg());
 				}
@@ -361,10 +361,10 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 
 		case 512: {
 			Weibo weibo = data.getParcelableExtra("weibo");
-			if (weibo == null || StrUtil.isEmpty(weibo.getToken())) {
+			if (weibo == null || StringUtil.isEmpty(weibo.getToken())) {
 				showToast("新浪授权失败,请重新尝试.");
 			} else {
-				SpUtil.getInstance(this).saveString("login_weibo",
+				PreferenceUtil.getInstance(this).saveString("login_weibo",
 						weibo.toString());
 				loginWithWeibo(weibo);
 			}
@@ -373,7 +373,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 
 		case 768: {
 			QQ qq = data.getParcelableExtra("qq");
-			if (qq == null || StrUtil.isEmpty(qq.getToken())) {
+			if (qq == null || StringUtil.isEmpty(qq.getToken())) {
 				showToast("QQ授权失败,请重新尝试.");
 			} else {
 				loginWithQQ(qq);
@@ -405,9 +405,9 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	private void authIAround(boolean ckeckExpires) {
 		LogUtil.i(TAG, "进入遇见授权");
 		if (ckeckExpires) {
-			String iaroundStr = SpUtil.getInstance(this).getString(
+			String iaroundStr = PreferenceUtil.getInstance(this).getString(
 					"login_iaround", "");
-			if (StrUtil.isEmpty(iaroundStr)) { // 直接进入授权
+			if (StringUtil.isEmpty(iaroundStr)) { // 直接进入授权
 				startIAroundAuth();
 			} else {
 				final IAround iAround = new IAround(iaroundStr);
@@ -445,7 +445,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	 * 通过微博登录
 	 */
 	private void loginWithWeibo(final Weibo weibo) {
-		if (StrUtil.isEmpty(weibo.getToken())) {
+		if (StringUtil.isEmpty(weibo.getToken())) {
 			showTip("授权失败,请重新登录.");
 		} else {
 			UserLogic.saveLoginInfo(this, (ResponseLogin) null);
@@ -483,7 +483,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 										}
 									});
 						} else {
-							if (!StrUtil.isEmpty(weiboUserInfo.getError())) {
+							if (!StringUtil.isEmpty(weiboUserInfo.getError())) {
 								dismissLoading();
 								showToast(weiboUserInfo.getError());
 							} else {
@@ -521,10 +521,10 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	private void authWeibo(boolean ckeckExpires) {
 		LogUtil.i(TAG, "进入新浪授权");
 		if (ckeckExpires) {
-			String weiboStr = SpUtil.getInstance(this).getString("login_weibo",
+			String weiboStr = PreferenceUtil.getInstance(this).getString("login_weibo",
 					"");
 			LogUtil.i(TAG, "weiboStr=" + weiboStr);
-			if (StrUtil.isEmpty(weiboStr)) { // 直接进入授权
+			if (StringUtil.isEmpty(weiboStr)) { // 直接进入授权
 				startWeiboAuth();
 			} else {
 				final Weibo weibo = new Weibo(weiboStr);
@@ -570,7 +570,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	 * 通过QQ登录
 	 */
 	private void loginWithQQ(final QQ qq) {
-		if (StrUtil.isEmpty(qq.getToken())) {
+		if (StringUtil.isEmpty(qq.getToken())) {
 			showTip("授权失败,请重新登录.");
 		} else {
 			UserLogic.saveLoginInfo(this, (ResponseLogin) null);
@@ -631,13 +631,13 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	private boolean checkInput(String username, String pwd) {
 		boolean legalInput = true;
 		String error = "";
-		if (StrUtil.isEmpty(username)) {
+		if (StringUtil.isEmpty(username)) {
 			legalInput = false;
 			error = "账号不能为空.";
 		} else if (username.length() < 6) {
 			legalInput = false;
 			error = "账号不能小于6位.";
-		} else if (StrUtil.isEmpty(pwd)) {
+		} else if (StringUtil.isEmpty(pwd)) {
 			legalInput = false;
 			error = "密码不能为空.";
 		} else if (pwd.length() < 6) {

@@ -27,10 +27,10 @@ import com.cw.platform.callback.ResponseCallback;
 import com.cw.platform.db.DbManager;
 import com.cw.platform.logic.DownloadTaskManager;
 import com.cw.platform.logic.LoginLogic;
-import com.cw.platform.logic.LoginStateManager;
 import com.cw.platform.logic.PlatformManager;
 import com.cw.platform.logic.RefreshEventManager;
 import com.cw.platform.logic.ScreenOffReceiver;
+import com.cw.platform.logic.UserLogic;
 import com.cw.platform.model.BaseResponse;
 import com.cw.platform.model.ResponseLogin;
 import com.cw.platform.open.CwLogin;
@@ -129,7 +129,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initAccountIntent() {
-        if (LoginStateManager.isLogin(this)) {
+        if (UserLogic.isLogin(this)) {
             accountIntent = new Intent(this, AccountSettingActivity.class);
         } else {
             accountIntent = new Intent(this, PlLoginActivity.class);
@@ -298,7 +298,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
         // The account icon depends on the login state, so resetting styles after a login or logout
         // shows the matching icon. The exit tab is left out because its look is driven by its
         // touch listener.
-        if (LoginStateManager.isLogin(this)) {
+        if (UserLogic.isLogin(this)) {
             accountTab.getIconIv().setImageResource(ResourceIds.drawable.account_normal);
         } else {
             accountTab.getIconIv().setImageResource(ResourceIds.drawable.login_normal);
@@ -352,9 +352,9 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
                 // 自动登录未回调过登录结果时，在此补发一次登录回调
                 if (!isAutoLoginDone) {
                     CwLogin params = new CwLogin();
-                    params.setOpenId(LoginStateManager.getLoginInfo(this).getOpenId());
-                    params.setToken(LoginStateManager.getLoginInfo(this).getToken());
-                    params.setUsername(LoginStateManager.getLoginInfo(this).getUsername());
+                    params.setOpenId(UserLogic.getLoginInfo(this).getOpenId());
+                    params.setToken(UserLogic.getLoginInfo(this).getToken());
+                    params.setUsername(UserLogic.getLoginInfo(this).getUsername());
                     CwPlatform.getInstance().getLoginListener().callback(params);
                 }
 
@@ -391,7 +391,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void refreshLoginState() {
-        if (LoginStateManager.isLogin(this)) {
+        if (UserLogic.isLogin(this)) {
             RelativeLayout.LayoutParams logoIvLayoutParams = (RelativeLayout.LayoutParams) logoImageView
                     .getLayoutParams();
             logoIvLayoutParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -452,7 +452,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
             case 3:
                 tabHost.setCurrentTabByTag(TAB_ACCOUNT_TAG);
 
-                if (LoginStateManager.isLogin(this)) {
+                if (UserLogic.isLogin(this)) {
                     accountTab.getIconIv().setImageResource(ResourceIds.drawable.account_selected);
                 } else {
                     accountTab.getIconIv().setImageResource(ResourceIds.drawable.login_selected);
@@ -475,7 +475,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 如果已经登录,不再自动登录
-        String sessionId = LoginStateManager.getLoginInfo(this).getSessionId();
+        String sessionId = UserLogic.getLoginInfo(this).getSessionId();
         if (!StringUtil.isEmpty(sessionId)) {
             LogUtil.i(TAG, "已经登录，不再自动登录");
             // A session already existed when the platform opened, so the close paths will not send
@@ -533,12 +533,12 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
 
                                 // 加载最新的账户信息
                                 ResponseLogin wePlayLogin =
-                                        LoginStateManager.getLoginInfo(PlatformActivity.this);
+                                        UserLogic.getLoginInfo(PlatformActivity.this);
                                 // isAutoLoginDone stays false after a successful login, so the
                                 // login callback goes to the host when the platform is closed via
                                 // the logo or exit tab.
                                 wePlayLogin.setUsername(username);
-                                LoginStateManager.saveLoginInfo(
+                                UserLogic.saveLoginInfo(
                                         PlatformActivity.this,
                                         wePlayLogin);
                                 // tab_log_change makes onRefresh rebuild the tabs for the
@@ -700,11 +700,11 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
         // A callback is only sent when auto-login has not already covered it, a listener exists,
         // and a session id is present.
         if (!isAutoLoginDone && CwPlatform.getInstance().getLoginListener() != null
-                && !StringUtil.isEmpty(LoginStateManager.getLoginInfo(context).getSessionId())) {
+                && !StringUtil.isEmpty(UserLogic.getLoginInfo(context).getSessionId())) {
             CwLogin params = new CwLogin();
-            params.setOpenId(LoginStateManager.getLoginInfo(context).getOpenId());
-            params.setToken(LoginStateManager.getLoginInfo(context).getToken());
-            params.setUsername(LoginStateManager.getLoginInfo(context).getUsername());
+            params.setOpenId(UserLogic.getLoginInfo(context).getOpenId());
+            params.setToken(UserLogic.getLoginInfo(context).getToken());
+            params.setUsername(UserLogic.getLoginInfo(context).getUsername());
             CwPlatform.getInstance().getLoginListener().callback(params);
         }
 

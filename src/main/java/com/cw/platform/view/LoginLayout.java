@@ -228,7 +228,7 @@ public class LoginLayout extends RelativeLayout {
             lLayout.setLayoutParams(llLayoutParams);
             // The inflated row must contain a view with this id that is an EditText, or the cast
             // fails.
-            accountEt = (EditText) lLayout.findViewById(IdRes.accountEt);
+            accountEt = (EditText) lLayout.findViewById(IdRes.accountEdit);
             accountEt.setTextSize(14);
             accountEt.setTextColor(Color.parseColor("#8598A8"));
             accountEt.setHintTextColor(Color.parseColor("#8598A8"));
@@ -287,7 +287,7 @@ public class LoginLayout extends RelativeLayout {
             llLayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
             llLayoutParams.addRule(CENTER_VERTICAL, -1);
             pwdIv.setLayoutParams(llLayoutParams);
-            pwdIv.setImageResource(DrawableRes.pwdIcon);
+            pwdIv.setImageResource(DrawableRes.passwordIcon);
             pwdIv.setId(pwdIconId);
             pwdLayout.addView(pwdIv);
             // 密码输入框
@@ -302,9 +302,9 @@ public class LoginLayout extends RelativeLayout {
             iLayoutParams.rightMargin = DensityUtil.dip2px(context, 130);
             iLayoutParams.addRule(CENTER_VERTICAL, -1);
             pwdEt.setLayoutParams(iLayoutParams);
-            pwdEt.setHint(StringRes.pwdHint);
+            pwdEt.setHint(StringRes.passwordHint);
             pwdEt.setId(pwdEtId);
-            pwdEt.setBackgroundResource(DrawableRes.pwdInputBg);
+            pwdEt.setBackgroundResource(DrawableRes.inputBackground);
             pwdEt.setGravity(Gravity.CENTER_VERTICAL);
             pwdEt.setPadding(DensityUtil.dip2px(context, 6), 0, 0, 0);
             pwdEt.setSingleLine(true);
@@ -422,7 +422,7 @@ public class LoginLayout extends RelativeLayout {
             rLayoutParams.weight = 3;
             regBtn.setLayoutParams(rLayoutParams);
             regBtn.setTextColor(0xffffffff);
-            regBtn.setBackgroundResource(DrawableRes.regBtnBg);
+            regBtn.setBackgroundResource(DrawableRes.registerButton);
             regBtn.setTextSize(18);
             regBtn.setText("注册");
             centerLayout.addView(regBtn);
@@ -440,7 +440,7 @@ public class LoginLayout extends RelativeLayout {
             orIvLayoutParams.rightMargin = DensityUtil.dip2px(context, 5);
             orIvLayoutParams.weight = 5;
             lineView.setScaleType(ScaleType.CENTER);
-            lineView.setImageResource(DrawableRes.orImage);
+            lineView.setImageResource(DrawableRes.buttonDivider);
             lineView.setLayoutParams(orIvLayoutParams);
             // The image is INVISIBLE rather than GONE, so it still holds its weighted slot and
             // keeps the two buttons apart.
@@ -459,7 +459,7 @@ public class LoginLayout extends RelativeLayout {
             }
             lLayoutParams.weight = 3;
             loginBtn.setLayoutParams(lLayoutParams);
-            loginBtn.setBackgroundResource(DrawableRes.loginBtnBg);
+            loginBtn.setBackgroundResource(DrawableRes.loginButton);
             loginBtn.setTextColor(0xffffffff);
             loginBtn.setTextSize(18);
             loginBtn.setText("登录");
@@ -484,9 +484,9 @@ public class LoginLayout extends RelativeLayout {
             callServiceTv = new TextView(context);
             LinearLayout.LayoutParams callServiceParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            // The customer-service text is hidden entirely when GameConfig.serviceHidden is set,
+            // The customer-service text is hidden entirely when GameConfig.hideContact is set,
             // and its weight then stops counting. No text is set on it in this class.
-            if (GameConfig.serviceHidden) {
+            if (GameConfig.hideContact) {
                 callServiceTv.setVisibility(View.GONE);
             } else {
                 callServiceTv.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class LoginLayout extends RelativeLayout {
             // The left margin uses the width-dependent marginCustomWidth, for example 86 dip on a
             // 960-wide screen or 28 dip at 480.
             homePageParams.leftMargin = DensityUtil.dip2px(context, marginCustomWidth);
-            if (GameConfig.serviceHidden) {
+            if (GameConfig.hideContact) {
                 homePageTv.setVisibility(View.GONE);
             } else {
                 homePageTv.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class LoginLayout extends RelativeLayout {
             // The hint, the icon row and the whole block each use the same three-flag test. With
             // no provider enabled they become INVISIBLE rather than GONE, so the area keeps its
             // height.
-            if (GameConfig.iaroundEnabled || GameConfig.weiboEnabled || GameConfig.qqEnabled) {
+            if (GameConfig.iaroundLogin || GameConfig.weiboLogin || GameConfig.qqLogin) {
                 thirdTv.setVisibility(View.VISIBLE);
             } else {
                 thirdTv.setVisibility(View.INVISIBLE);
@@ -559,7 +559,7 @@ public class LoginLayout extends RelativeLayout {
             thirdIamgeLayoutParams.gravity = Gravity.CENTER_VERTICAL;
             thirdImageLayout.setLayoutParams(thirdIamgeLayoutParams);
             thirdImageLayout.setOrientation(LinearLayout.HORIZONTAL);
-            if (GameConfig.iaroundEnabled || GameConfig.weiboEnabled || GameConfig.qqEnabled) {
+            if (GameConfig.iaroundLogin || GameConfig.weiboLogin || GameConfig.qqLogin) {
                 thirdImageLayout.setVisibility(View.VISIBLE);
             } else {
                 thirdImageLayout.setVisibility(View.INVISIBLE);
@@ -574,7 +574,7 @@ public class LoginLayout extends RelativeLayout {
                 iaroundIv.setImageResource(DrawableRes.iaroundIcon);
                 // A disabled provider's icon is INVISIBLE, not GONE. Every icon keeps its slot, so
                 // the enabled ones do not shift left.
-                if (GameConfig.iaroundEnabled) {
+                if (GameConfig.iaroundLogin) {
                     iaroundIv.setVisibility(View.VISIBLE);
                 } else {
                     iaroundIv.setVisibility(View.INVISIBLE);
@@ -588,7 +588,7 @@ public class LoginLayout extends RelativeLayout {
                 webParams.rightMargin = DensityUtil.dip2px(context, 15);
                 weiboIv.setLayoutParams(webParams);
                 weiboIv.setImageResource(DrawableRes.weiboIcon);
-                if (GameConfig.weiboEnabled) {
+                if (GameConfig.weiboLogin) {
                     weiboIv.setVisibility(View.VISIBLE);
                 } else {
                     weiboIv.setVisibility(View.INVISIBLE);
@@ -602,7 +602,7 @@ public class LoginLayout extends RelativeLayout {
                 qqParams.rightMargin = DensityUtil.dip2px(context, 15);
                 qqIv.setLayoutParams(qqParams);
                 qqIv.setImageResource(DrawableRes.qqIcon);
-                if (GameConfig.qqEnabled) {
+                if (GameConfig.qqLogin) {
                     qqIv.setVisibility(View.VISIBLE);
                 } else {
                     qqIv.setVisibility(View.INVISIBLE);
@@ -619,7 +619,7 @@ public class LoginLayout extends RelativeLayout {
             this.addView(forgetLayout);
 
             thirdLayout.addView(thirdImageLayout);
-            if (GameConfig.iaroundEnabled || GameConfig.weiboEnabled || GameConfig.qqEnabled) {
+            if (GameConfig.iaroundLogin || GameConfig.weiboLogin || GameConfig.qqLogin) {
                 thirdLayout.setVisibility(View.VISIBLE);
             } else {
                 thirdLayout.setVisibility(View.INVISIBLE);

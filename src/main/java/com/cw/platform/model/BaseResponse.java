@@ -1,0 +1,26 @@
+package com.cw.platform.model;
+
+/**
+ * What the platform server answers: a code (0 for success) and a message.
+ */
+public class BaseResponse {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cw.platform.util;
+
+public class StringUtil {
+
+    /** True for null and "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
