@@ -14,7 +14,6 @@ import com.cw.platform.logic.RefreshEventManager;
 import com.cw.platform.logic.RefreshEventManager.RefreshType;
 import com.cw.platform.logic.UserLogic;
 import com.cw.platform.util.DensityUtil;
-import com.cw.platform.view.TitleBar;
 
 /**
  * The account tab while logged in: the account name and a logout.
@@ -28,16 +27,7 @@ public class AccountSettingActivity extends TabPageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xffdfdfdf);
-
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.getLeftBtn().setVisibility(View.INVISIBLE);
-        titleBar.getRightBtn().setVisibility(View.INVISIBLE);
-        titleBar.getTitleTv().setText("账号管理");
-        layout.addView(titleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 45)));
+        LinearLayout layout = titledPage("账号管理", false);
 
         accountTv = new TextView(this);
         accountTv.setTextColor(Color.BLACK);

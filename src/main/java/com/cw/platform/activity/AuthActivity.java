@@ -2,15 +2,12 @@ package com.cw.platform.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.cw.platform.base.BaseActivity;
-import com.cw.platform.util.DensityUtil;
-import com.cw.platform.view.TitleBar;
 
 /**
  * A provider's authorize page in a WebView. When the page redirects to the provider's redirect
@@ -32,19 +29,7 @@ abstract class AuthActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.getRightBtn().setVisibility(View.INVISIBLE);
-        titleBar.getTitleTv().setText(title());
-        titleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        layout.addView(titleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 45)));
+        LinearLayout layout = titledPage(title(), true);
 
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cw.platform.base.BaseActivity;
-import com.cw.platform.util.DensityUtil;
-import com.cw.platform.view.TitleBar;
 
 /**
  * Forgot password: the customer-service line, dialled on a tap.
@@ -21,21 +19,7 @@ public class PlForgetPwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xffdfdfdf);
-
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.getRightBtn().setVisibility(View.INVISIBLE);
-        titleBar.getTitleTv().setText("忘记密码");
-        titleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        layout.addView(titleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 45)));
+        LinearLayout layout = titledPage("忘记密码", true);
 
         TextView tipTv = new TextView(this);
         tipTv.setTextColor(0xff676767);

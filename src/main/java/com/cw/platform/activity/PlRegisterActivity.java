@@ -22,7 +22,6 @@ import com.cw.platform.util.DensityUtil;
 import com.cw.platform.util.PreferenceUtil;
 import com.cw.platform.util.StringUtil;
 import com.cw.platform.view.MaxLengthFilter;
-import com.cw.platform.view.TitleBar;
 
 /**
  * Registers a platform account, then logs in with it as the login page does.
@@ -38,21 +37,7 @@ public class PlRegisterActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xffdfdfdf);
-
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.getRightBtn().setVisibility(View.INVISIBLE);
-        titleBar.getTitleTv().setText("注册");
-        titleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        layout.addView(titleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 45)));
+        LinearLayout layout = titledPage("注册", true);
 
         accountEt = field(layout, R.string.cw_tip_input_account, false);
         pwdEt = field(layout, R.string.cw_tip_input_pwd, true);

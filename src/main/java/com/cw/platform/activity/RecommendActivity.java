@@ -3,13 +3,10 @@ package com.cw.platform.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cw.platform.util.DensityUtil;
-import com.cw.platform.view.TitleBar;
 
 /**
  * The recommend tab's page.
@@ -25,15 +22,7 @@ public class RecommendActivity extends TabPageActivity {
 
     /** A page with a title bar over one centred line of text. */
     static LinearLayout page(TabPageActivity activity, String title, String text) {
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xffdfdfdf);
-        TitleBar titleBar = new TitleBar(activity);
-        titleBar.getLeftBtn().setVisibility(View.INVISIBLE);
-        titleBar.getRightBtn().setVisibility(View.INVISIBLE);
-        titleBar.getTitleTv().setText(title);
-        layout.addView(titleBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 45)));
+        LinearLayout layout = activity.titledPage(title, false);
         TextView textTv = new TextView(activity);
         textTv.setTextColor(Color.BLACK);
         textTv.setTextSize(16);

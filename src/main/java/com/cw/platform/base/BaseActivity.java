@@ -7,10 +7,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.cw.platform.R;
+import com.cw.platform.util.DensityUtil;
 import com.cw.platform.util.LogUtil;
+import com.cw.platform.view.TitleBar;
 
 /**
  * The platform's screens. A screen shown inside a tab has no window of its own to show dialogs
@@ -66,6 +70,32 @@ public class BaseActivity extends ActivityGroup {
         new AlertDialog.Builder(dialogContext()).setIcon(R.drawable.cw_logo).setTitle(title)
                 .setMessage(msg).setPositiveButton(positive, onPositive)
                 .setNegativeButton(negative, onNegative).show();
+    }
+
+    /**
+     * A page in the platform's style: a vertical layout with a TitleBar on top. The title bar's
+     * left button closes the page when back is true, and is hidden otherwise.
+     */
+    public LinearLayout titledPage(String title, boolean back) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(0xffdfdfdf);
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.getRightBtn().setVisibility(View.INVISIBLE);
+        titleBar.getTitleTv().setText(title);
+        if (back) {
+            titleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        } else {
+            titleBar.getLeftBtn().setVisibility(View.INVISIBLE);
+        }
+        layout.addView(titleBar, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 45)));
+        return layout;
     }
 
     public void openActivity(Context context, Class<?> cls) {

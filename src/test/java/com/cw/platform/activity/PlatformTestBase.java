@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cw.platform.cache.CacheStore;
 import com.cw.platform.logic.PlatformManager;
+import com.cw.platform.util.HttpUtil;
+import com.cw.platform.util.PreferenceUtil;
+import com.cw.platform.view.LoginView;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.tmgp.com.lorlarix.xxfml.ewan.AppActivity;
 import com.tencent.tmgp.com.lorlarix.xxfml.ewan.AppInterface;
@@ -18,8 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.mibetia.supersdk.open.SuperPlatform;
 import cwserver.PlatformServer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game, the platform it opens, and the server stand-in on the manifest's port. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +65,16 @@ public abstract class PlatformTestBase {
         CacheStore.getInstance().clearCache();
         PlatformManager.getInstance().setCallback(null);
         AppActivity.switch_tf = false;
+        ReflectionHelpers.setField(SuperPlatform.getInstance(), "lastOpenId", null);
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
     /** The game's call_agent_login, and the platform it opens. */
     protected PlatformActivity openPlatform() {
+        if (platform != null && platform.isFinishing()) {
+            platformController.pause().stop().destroy();
+            idle();
+        }
         AppInterface.callNative("call_agent_login", "", "");
         idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -95,6 +107,59 @@ public abstract class PlatformTestBase {
             out.add(item.msg);
         }
         return out;
+    }
+
+    /** Points the platform at url, or leaves its server setting out when url is null. */
+    protected void setServerUrl(String url) {
+        Bundle metaData = shadowOf(game.getPackageManager())
+                .getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData;
+        if (url == null) {
+            metaData.remove("cw.server_url");
+        } else {
+            metaData.putString("cw.server_url", url);
+        }
+    }
+
+    /** An account on the server stand-in. */
+    protected static void register(String username, String password) throws Exception {
+        HttpUtil.request("http://localhost:8701/register", HttpUtil.form("username", username, "password", password));
+    }
+
+    protected LoginView loginView() {
+        return ReflectionHelpers.getField(page(), "loginView");
+    }
+
+    /** Types the account and password on the login page and taps 登录. */
+    protected void typeAndLogin(String username, String password) throws Exception {
+        loginView().getAccountEt().setText(username);
+        loginView().getPwdEt().setText(password);
+        loginView().getLoginBtn().performClick();
+        idle();
+    }
+
+    /** Saves what a past login with "记住密码" left behind. */
+    protected void saveAccount(String username, String password) {
+        PreferenceUtil prefs = PreferenceUtil.getInstance(game);
+        prefs.saveBoolean("isSave", true);
+        prefs.saveString("username", username);
+        prefs.saveString("password", password);
+        prefs.saveString("login_type", "chuangwan");
+    }
+
+    /** The login callbacks the game got, as {"openid","token"} JSON strings. */
+    protected static List<String> logins() throws Exception {
+        List<String> out = new ArrayList<String>();
+        for (String call : callbacks()) {
+            JSONObject json = new JSONObject(call.substring(call.indexOf('(') + 1, call.length() - 1));
+            if (json.getString("fun").equals("call_agent_login")) {
+                out.add(json.getString("arg"));
+            }
+        }
+        return out;
+    }
+
+    protected void awaitLoggedIn() throws Exception {
+        await(() -> page() instanceof AccountSettingActivity);
     }
 
     protected Activity page() {
