@@ -462,7 +462,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 
 							String serverId = ServerLogic.getInstance()
 									.getDefaultServerId(PlLoginActivity.this);
-							LoginLogic.login(PlLoginActivity.this,
+							LoginLogic.loginWeibo(PlLoginActivity.this,
 									weibo.getUid(), weibo.getToken(), serverId,
 									1,
 									new ResponseCallback() {
