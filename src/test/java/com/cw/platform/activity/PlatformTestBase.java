@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cw.platform.cache.CacheStore;
+import com.cw.platform.db.DbManager;
 import com.cw.platform.logic.PlatformManager;
 import com.cw.platform.util.HttpUtil;
 import com.cw.platform.util.PreferenceUtil;
@@ -26,6 +27,7 @@ import cn.mibetia.supersdk.open.SuperPlatform;
 import cwserver.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +71,11 @@ public abstract class PlatformTestBase {
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
+    @After
+    public void closeDatabase() {
+        DbManager.getInstance(game).close();
+    }
+
     /** The game's call_agent_login, and the platform it opens. */
     protected PlatformActivity openPlatform() {
         if (platform != null && platform.isFinishing()) {
@@ -80,6 +87,9 @@ public abstract class PlatformTestBase {
         Intent intent = shadowOf(game).getNextStartedActivity();
         platformController = Robolectric.buildActivity(PlatformActivity.class, intent).setup();
         platform = platformController.get();
+        while (shadowOf((Activity) platform).getNextStartedActivityForResult() != null) {
+            // what was started before the platform opened
+        }
         return platform;
     }
 
