@@ -64,6 +64,8 @@ public class GameWebView extends WebView
         web_chrome_client = new GameWebChromeClient();
         setWebChromeClient(web_chrome_client);
         
+        addFocusChangeListen();
+        
     }
     
     /**
@@ -103,8 +105,8 @@ public class GameWebView extends WebView
                 {  
                     Field field = WebView.class.getDeclaredField("mDefaultScale");  
                     field.setAccessible(true);  
-                    field.getFloat(this);  
-                    field.setFloat(this,default_scale);  
+                    field.getFloat(GameWebView.this);  
+                    field.setFloat(GameWebView.this,default_scale);  
                 } catch (SecurityException e) {  
                     e.printStackTrace();  
                 } catch (IllegalArgumentException e) {  
@@ -116,7 +118,7 @@ public class GameWebView extends WebView
                 	try {
                     Field mSomeWebViewField = WebView.class.getDeclaredField("mZoomManager");
                     mSomeWebViewField.setAccessible(true);  
-                    Object aatestMZoomManager = mSomeWebViewField.get(this);// 得到这个实例  
+                    Object aatestMZoomManager = mSomeWebViewField.get(GameWebView.this);// 得到这个实例  
                     Field mDefaultScalefield = mSomeWebViewField.getType().getDeclaredField(  
                             "mDefaultScale");//得到这个实例的类的字段  
                     mDefaultScalefield.setAccessible(true);   
@@ -131,7 +133,7 @@ public class GameWebView extends WebView
                     		try {
                                 Field mSomeWebViewField = WebView.class.getDeclaredField("mProvider");
                                 mSomeWebViewField.setAccessible(true);  
-                                Object webviewclassic = mSomeWebViewField.get(this);// 得到这个实例  
+                                Object webviewclassic = mSomeWebViewField.get(GameWebView.this);// 得到这个实例  
                                 Field zoomManagerField = webviewclassic.getClass().getDeclaredField("mZoomManager");  
                                 zoomManagerField.setAccessible(true);  
                                 Object aatestMZoomManager = zoomManagerField.get(webviewclassic);// 得到这个实例  
