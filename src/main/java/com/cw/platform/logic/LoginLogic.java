@@ -32,19 +32,23 @@ public class LoginLogic {
 
     public static void loginIAround(Context context, String uid, String token, String serverId,
                                     int manual, ResponseCallback callback) {
-        post(context, "/login/iaround", ResponseLogin.Type.iaround, callback,
-                "uid", uid, "token", token, "server_id", serverId, "manual", String.valueOf(manual));
+        loginWithToken(context, ResponseLogin.Type.iaround, uid, token, serverId, manual, callback);
     }
 
     public static void loginWeibo(Context context, String uid, String token, String serverId,
                                   int manual, ResponseCallback callback) {
-        post(context, "/login/weibo", ResponseLogin.Type.weibo, callback,
-                "uid", uid, "token", token, "server_id", serverId, "manual", String.valueOf(manual));
+        loginWithToken(context, ResponseLogin.Type.weibo, uid, token, serverId, manual, callback);
     }
 
     public static void loginQQ(Context context, String uid, String token, String serverId,
                                int manual, ResponseCallback callback) {
-        post(context, "/login/qq", ResponseLogin.Type.qq, callback,
+        loginWithToken(context, ResponseLogin.Type.qq, uid, token, serverId, manual, callback);
+    }
+
+    /** A login with a provider's token, at /login/ and the provider's name. */
+    private static void loginWithToken(Context context, ResponseLogin.Type type, String uid, String token,
+                                       String serverId, int manual, ResponseCallback callback) {
+        post(context, "/login/" + type.name(), type, callback,
                 "uid", uid, "token", token, "server_id", serverId, "manual", String.valueOf(manual));
     }
 
