@@ -46,9 +46,8 @@ class HandleAgentCreateLocalNotification implements IHandler
 						ln.setContent(content);
 						ln.setTitle(title);
 						ln.setNotificationId(id);
-						// delay is in seconds. For example, "10" fires 10000 ms from now. The
-						// product is int arithmetic, so delays above 2147483 seconds wrap.
-						ln.setBroadcastTime(System.currentTimeMillis() + delay*1000);
+						// delay is in seconds. For example, "10" fires 10000 ms from now.
+						ln.setBroadcastTime(System.currentTimeMillis() + delay*1000L);
 						
 						JPushInterface.addLocalNotification(app._activity, ln);
 					}

@@ -66,9 +66,9 @@ public class AgentHandlersTest extends ShellTestBase {
 
 	@Test
 	public void localNotificationShowsOnceItsDelayHasPassed() {
-		call("call_agent_create_local_notification", notification("32", "10"), "");
+		call("call_agent_create_local_notification", notification("32", "2592000"), "");
 		assertEquals(0, shadowOf(notifications()).size());
-		ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2592001, TimeUnit.SECONDS);
 		assertEquals("t", shadowOf(shadowOf(notifications()).getNotification(32)).getContentTitle());
 	}
 
