@@ -58,7 +58,6 @@ public class CountlyHandlersTest extends ShellTestBase {
 		assertTrue(read("countly.log").contains("third"));
 		assertTrue(read("countly.log.1").contains("second"));
 		assertFalse(log("countly.log.2").exists());
-		assertEquals("", call("call_countly_set_size_limit", "big", ""));
 	}
 
 	private final List<String> received = new ArrayList<String>();

@@ -2,6 +2,7 @@ package com.tencent.tmgp.com.lorlarix.xxfml.ewan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.os.BatteryManager;
 import android.os.Debug;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,9 +42,12 @@ public class DeviceHandlersTest extends ShellTestBase {
 	}
 
 	@Test
-	public void ipAddressIsNotLoopback() {
+	public void ipAddressIsNotLoopback() throws Exception {
 		String ip = call("call_get_ip_address", "", "");
-		assertFalse(ip.startsWith("127.") || ip.equals("::1"));
+		assertFalse(ip.isEmpty());
+		InetAddress address = InetAddress.getByName(ip);
+		assertFalse(address.isLoopbackAddress());
+		assertNotNull(NetworkInterface.getByInetAddress(address));
 	}
 
 	/** Robolectric's activity manager has no process memory: this one reports a process of fixed sizes. */
