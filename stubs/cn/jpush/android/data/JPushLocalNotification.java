@@ -14,10 +14,6 @@ public class JPushLocalNotification {
 		this.builderId = builderId;
 	}
 
-	public long getBuilderId() {
-		return builderId;
-	}
-
 	public void setContent(String content) {
 		this.content = content;
 	}
