@@ -4,14 +4,13 @@ package cn.jpush.android.data;
 
 public class JPushLocalNotification {
 
-	private long builderId;
 	private String content;
 	private String title;
 	private long notificationId;
 	private long broadcastTime;
 
+	/** JPushInterface builds every notification one way, so the builder id picks nothing. */
 	public void setBuilderId(long builderId) {
-		this.builderId = builderId;
 	}
 
 	public void setContent(String content) {
