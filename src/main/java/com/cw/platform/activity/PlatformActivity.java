@@ -526,7 +526,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onSuccess(
                                     BaseResponse response) {
-                                if (loginProgressDialog
+                                if (loginProgressDialog != null && loginProgressDialog
                                         .isShowing()) {
                                     loginProgressDialog.dismiss();
                                 }
@@ -554,7 +554,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
 
                                     @Override
                                     public void run() {
-                                        if (loginProgressDialog
+                                        if (loginProgressDialog != null && loginProgressDialog
                                                 .isShowing()) {
                                             loginProgressDialog
                                                     .dismiss();
@@ -577,7 +577,8 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
 
                                             RefreshEventManager
                                                     .notifyError(RefreshEventManager.RefreshType.tab_log_err);
-                                        } else {
+                                        } else if (!isFinishing()) {
+                                            // A closed platform has no window for the tip.
                                             // The error code is used as the dialog id and
                                             // onCreateDialog maps it to a tip. Id 0 is taken by
                                             // the init-failure dialog. Android creates each

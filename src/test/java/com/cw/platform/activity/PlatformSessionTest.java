@@ -17,11 +17,15 @@ import android.widget.ImageView;
 import com.cw.platform.db.DbManager;
 import com.cw.platform.logic.DownloadTaskManager;
 import com.cw.platform.logic.RefreshEventManager;
+import com.cw.platform.logic.UserLogic;
+import com.cw.platform.open.CwPlatform;
 import com.cw.platform.util.PreferenceUtil;
 import com.cw.platform.widget.TabItemView;
 import com.tencent.tmgp.com.lorlarix.xxfml.ewan.AppInterface;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,6 +72,29 @@ public class PlatformSessionTest extends PlatformTestBase {
         openPlatform();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "网络连接失败,请检查网络.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** Opens and closes the platform while the auto-login's worker waits for the server's address. */
+    private void closeBeforeTheAutoLoginAnswers() {
+        synchronized (CwPlatform.getInstance()) {
+            openPlatform();
+            platformController.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void autoLoginAnsweredAfterThePlatformClosed() throws Exception {
+        register("auto0004", "secret4");
+        saveAccount("auto0004", "secret4");
+        List<RefreshEventManager.RefreshType> heard = new ArrayList<>();
+        closeBeforeTheAutoLoginAnswers();
+        RefreshEventManager.addListener(heard::add);
+        await(() -> heard.contains(RefreshEventManager.RefreshType.tab_log_change));
+        RefreshEventManager.clearListeners();
+        UserLogic.clearCache(game);
+        saveAccount("auto0004", "wrong4");
+        closeBeforeTheAutoLoginAnswers();
+        await(() -> "账号或密码错误.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
