@@ -193,7 +193,6 @@ public class LoginView extends RelativeLayout {
 
         accountLayout.addView(accountCb);
         accountCb.setButtonDrawable(DrawableRes.rememberCheckBox);
-        accountCb.setButtonDrawable(null);
         // The remember-password box starts checked.
         accountCb.setChecked(true);
 

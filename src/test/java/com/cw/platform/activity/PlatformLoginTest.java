@@ -2,6 +2,7 @@ package com.cw.platform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ public class PlatformLoginTest extends PlatformTestBase {
         openPlatform();
         assertTrue(page() instanceof PlLoginActivity);
         assertEquals(3, platform.tabHost.getCurrentTab());
+        assertNotNull(loginView().getAccountCb().getButtonDrawable());
     }
 
     @Test
