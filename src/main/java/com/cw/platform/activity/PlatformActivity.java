@@ -608,6 +608,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This is the TabHost index, so it uses the same numbering that selectTab expects.
         int index = tabHost.getCurrentTab();
 
