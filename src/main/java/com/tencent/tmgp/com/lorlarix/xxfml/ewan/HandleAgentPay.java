@@ -31,8 +31,8 @@ class HandleAgentPay implements IHandler {
 					JSONObject json_obj = new JSONObject(arg);
 
 					Log.e("json_obj==", json_obj.toString());
-					// price must be a numeric string. The product number is ten times it, so "6"
-					// gives 60.
+					// price must be a whole number as a string; other text starts no payment. The
+					// product number is ten times it, so "6" gives 60.
 					int price = Integer.parseInt(json_obj.getString("price"));
 					String serverid = json_obj.getString("serverid");
 					String name = json_obj.getString("name");
@@ -63,7 +63,7 @@ class HandleAgentPay implements IHandler {
 						}
 
 					});
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}

@@ -1,6 +1,7 @@
 package com.tencent.tmgp.com.lorlarix.xxfml.ewan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class AgentHandlersTest extends ShellTestBase {
@@ -24,10 +26,18 @@ public class AgentHandlersTest extends ShellTestBase {
 	}
 
 	@Test
-	public void payHandsTheOrderToTheSdkWhichAnswersUnpaid() {
+	public void payHandsTheOrderToTheSdkWhichAnswersUnpaid() throws Exception {
 		call("call_agent_pay", "{\"price\":\"6\",\"serverid\":\"s1\",\"name\":\"gems\",\"oid\":\"order-9\"}", "");
 		assertTrue(logged("SuperPlatform", "price=6, serverId=s1, productNumber=60, productName=gems, customInfo=order-9"));
 		assertTrue(logged("hj5", "onPayFaild"));
+		ShadowLog.clear();
+		// from the game's thread, as the script calls it
+		Thread game = new Thread(() -> AppInterface.callNative("call_agent_pay",
+				"{\"price\":\"6.5\",\"serverid\":\"s1\",\"name\":\"gems\",\"oid\":\"order-10\"}", ""));
+		game.start();
+		game.join();
+		idle();
+		assertFalse(logged("hj5", "onPayFaild"));
 	}
 
 	@Test
