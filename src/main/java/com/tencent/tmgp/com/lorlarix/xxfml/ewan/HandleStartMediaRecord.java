@@ -9,13 +9,20 @@ class HandleStartMediaRecord implements IHandler {
             app._mediaRecorder = new MediaRecorder();
             // MediaRecorder needs this order: source, format, encoder, output file, then prepare
             // and start. Each new recording overwrites record.amr.
-            app._mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            app._mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
-            app._mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-            app._mediaRecorder.setOutputFile(AppConfig.EXTERNAL_CACHE_DIR + "record.amr");
+            try {
+                app._mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                app._mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+                app._mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+                app._mediaRecorder.setOutputFile(AppConfig.EXTERNAL_CACHE_DIR + "record.amr");
 
-            app._mediaRecorder.prepare();
-            app._mediaRecorder.start();
+                app._mediaRecorder.prepare();
+                app._mediaRecorder.start();
+            } catch (Exception e) {
+                // A recorder that failed to start is released, so the next start tries again.
+                app._mediaRecorder.release();
+                app._mediaRecorder = null;
+                throw e;
+            }
         }
         return "";
     }

@@ -6,9 +6,13 @@ class HandleStopMediaRecord implements IHandler {
 
         // Returns the file path after stopping, or an empty string if nothing was recording.
         if (app._mediaRecorder != null) {
-            app._mediaRecorder.stop();
-            app._mediaRecorder.release();
-            app._mediaRecorder = null;
+            // stop fails when nothing was recorded yet; the recorder is released either way.
+            try {
+                app._mediaRecorder.stop();
+            } finally {
+                app._mediaRecorder.release();
+                app._mediaRecorder = null;
+            }
             file_url = AppConfig.EXTERNAL_CACHE_DIR + "record.amr";
         }
         return file_url;

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class DeviceHandlersTest extends ShellTestBase {
@@ -143,5 +145,44 @@ public class DeviceHandlersTest extends ShellTestBase {
 		assertEquals(AppConfig.EXTERNAL_CACHE_DIR + "record.amr", call("call_stop_media_record", "", ""));
 		assertTrue(new File(AppConfig.EXTERNAL_CACHE_DIR).isDirectory());
 		assertEquals("", call("call_stop_media_record", "", ""));
+	}
+
+	/** A recorder whose next start or stop fails, as without the microphone or before any data; it then stays broken. */
+	@Implements(MediaRecorder.class)
+	public static class FailingRecorder extends ShadowMediaRecorder {
+		static String failNext = "";
+		private boolean broken;
+
+		@Implementation
+		protected void start() {
+			fail("start");
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			fail("stop");
+			super.stop();
+		}
+
+		private void fail(String step) {
+			if (broken || failNext.equals(step)) {
+				failNext = "";
+				broken = true;
+				throw new IllegalStateException(step + " failed");
+			}
+		}
+	}
+
+	@Test
+	@Config(shadows = FailingRecorder.class)
+	public void aFailedStartOrStopLetsTheNextRecordingRun() {
+		for (String step : new String[] { "start", "stop" }) {
+			FailingRecorder.failNext = step;
+			call("call_start_media_record", "", "");
+			call("call_stop_media_record", "", "");
+			call("call_start_media_record", "", "");
+			assertEquals(step, AppConfig.EXTERNAL_CACHE_DIR + "record.amr", call("call_stop_media_record", "", ""));
+		}
 	}
 }
