@@ -336,7 +336,7 @@ public class GameActivity extends Cocos2dxActivity {
 					webView = new GameWebView(AppInterface.getActivity());
 					webView.setViewParams(screen_width, screen_height);
 					
-					webView.setCloseCallbck(new ICloseWebViewCallback() {
+					webView.setCloseCallback(new ICloseWebViewCallback() {
 						
 						@Override
 						public void onClose() 

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 public class GameWebView extends WebView
 {
 	
-	private GameWebViewClient web_veiw_client = null;
+	private GameWebViewClient web_view_client = null;
 	
 	private GameWebChromeClient web_chrome_client = null;
 	
@@ -27,7 +27,7 @@ public class GameWebView extends WebView
 	
 	private Boolean is_open = false;
 	
-	private FrameLayout m_framout = null;
+	private FrameLayout m_frame_layout = null;
 	
 	private ICloseWebViewCallback i_close_call_back = null;
 	
@@ -58,8 +58,8 @@ public class GameWebView extends WebView
         getSettings().setUseWideViewPort(false);
         
         
-        web_veiw_client = new GameWebViewClient();
-        setWebViewClient(web_veiw_client);
+        web_view_client = new GameWebViewClient();
+        setWebViewClient(web_view_client);
         
         web_chrome_client = new GameWebChromeClient();
         setWebChromeClient(web_chrome_client);
@@ -78,13 +78,10 @@ public class GameWebView extends WebView
     	DisplayMetrics dm = new DisplayMetrics(); 
     	AppInterface.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     	
-    	int width = dm.widthPixels - (int) (((float)dm.widthPixels/(float) screen_width)*150);
-    	int height = dm.heightPixels - (int) (((float)dm.heightPixels/(float) screen_height)*0);
+    	int width = dm.widthPixels - (int) (((float)dm.widthPixels/screen_width)*150);
+    	int height = dm.heightPixels - (int) (((float)dm.heightPixels/screen_height)*0);
     	
-    	int layout_width = width;
-    	int layout_height = height;
-    	
-    	FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(layout_width,layout_height);
+    	FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(width,height);
     	layout_params.topMargin = 0;
     	layout_params.leftMargin = 0;
     	
@@ -99,7 +96,7 @@ public class GameWebView extends WebView
     	  setOnFocusChangeListener(new OnFocusChangeListener() 
           {
               @Override
-              public void onFocusChange(View arg0, boolean arg1) 
+              public void onFocusChange(View v, boolean hasFocus) 
               {
               	try 
                 {  
@@ -116,14 +113,14 @@ public class GameWebView extends WebView
                 } catch (NoSuchFieldException e) {  
                     e.printStackTrace();  
                 	try {
-                    Field mSomeWebViewField = WebView.class.getDeclaredField("mZoomManager");
-                    mSomeWebViewField.setAccessible(true);  
-                    Object aatestMZoomManager = mSomeWebViewField.get(GameWebView.this);// 得到这个实例  
-                    Field mDefaultScalefield = mSomeWebViewField.getType().getDeclaredField(  
+                    Field zoomManagerField = WebView.class.getDeclaredField("mZoomManager");
+                    zoomManagerField.setAccessible(true);  
+                    Object zoomManager = zoomManagerField.get(GameWebView.this);// 得到这个实例  
+                    Field mDefaultScalefield = zoomManagerField.getType().getDeclaredField(  
                             "mDefaultScale");//得到这个实例的类的字段  
                     mDefaultScalefield.setAccessible(true);   
-                    mDefaultScalefield.getFloat(aatestMZoomManager);// //得到字段的值  
-                    mDefaultScalefield.setFloat(aatestMZoomManager,default_scale);  
+                    mDefaultScalefield.getFloat(zoomManager);// //得到字段的值  
+                    mDefaultScalefield.setFloat(zoomManager,default_scale);  
                     	} catch (SecurityException e1) {
                     		e1.printStackTrace();
                     	} catch (IllegalArgumentException | IllegalAccessException e1) {
@@ -131,17 +128,17 @@ public class GameWebView extends WebView
                     	} catch (NoSuchFieldException e1) {
                     		e1.printStackTrace();
                     		try {
-                                Field mSomeWebViewField = WebView.class.getDeclaredField("mProvider");
-                                mSomeWebViewField.setAccessible(true);  
-                                Object webviewclassic = mSomeWebViewField.get(GameWebView.this);// 得到这个实例  
+                                Field providerField = WebView.class.getDeclaredField("mProvider");
+                                providerField.setAccessible(true);  
+                                Object webviewclassic = providerField.get(GameWebView.this);// 得到这个实例  
                                 Field zoomManagerField = webviewclassic.getClass().getDeclaredField("mZoomManager");  
                                 zoomManagerField.setAccessible(true);  
-                                Object aatestMZoomManager = zoomManagerField.get(webviewclassic);// 得到这个实例  
+                                Object zoomManager = zoomManagerField.get(webviewclassic);// 得到这个实例  
                                 Field mDefaultScalefield = zoomManagerField.getType().getDeclaredField(  
                                         "mDefaultScale");//得到这个实例的类的字段  
                                 mDefaultScalefield.setAccessible(true);   
-                                mDefaultScalefield.getFloat(aatestMZoomManager);// //得到字段的值  
-                                mDefaultScalefield.setFloat(aatestMZoomManager,default_scale);  
+                                mDefaultScalefield.getFloat(zoomManager);// //得到字段的值  
+                                mDefaultScalefield.setFloat(zoomManager,default_scale);  
                                 } catch (Exception e2) {  
                                     e2.printStackTrace();  
                                 } 
@@ -174,7 +171,7 @@ public class GameWebView extends WebView
     {
     	if(null != close_btn)
     		return;
-    	if(null == m_framout)
+    	if(null == m_frame_layout)
     		return;
     	
 		DisplayMetrics dm = new DisplayMetrics(); 
@@ -187,11 +184,11 @@ public class GameWebView extends WebView
     	
     	close_btn.setText("返回");
     	
-    	FrameLayout.LayoutParams btn_params = new FrameLayout.LayoutParams((int)(width/8),(int)(height/8));
+    	FrameLayout.LayoutParams btn_params = new FrameLayout.LayoutParams(width/8,height/8);
     	btn_params.leftMargin = width - 319;
     	btn_params.topMargin = 100;
     	
-    	m_framout.addView(close_btn, btn_params);
+    	m_frame_layout.addView(close_btn, btn_params);
     	
     	close_btn.setOnClickListener(new OnClickListener() 
     	{
@@ -206,7 +203,7 @@ public class GameWebView extends WebView
     	
     }
     
-    public void setCloseCallbck(ICloseWebViewCallback i_close_call_back)
+    public void setCloseCallback(ICloseWebViewCallback i_close_call_back)
     {
     	this.i_close_call_back = i_close_call_back;
     }
@@ -221,13 +218,13 @@ public class GameWebView extends WebView
      * is_open keeps the view from being added to the frame twice when open() is called again on a
      * shown view. A later call can still add the close button.
      */
-    public void open(FrameLayout m_framout,Boolean is_need_close_btn)
+    public void open(FrameLayout m_frame_layout,Boolean is_need_close_btn)
     {
     	if(!is_open)
     	{
-    		this.m_framout = m_framout;
+    		this.m_frame_layout = m_frame_layout;
     		
-    		this.m_framout.addView(this);
+    		this.m_frame_layout.addView(this);
     		is_open = true;
     	}
      
@@ -250,15 +247,15 @@ public class GameWebView extends WebView
     	{
     		if(null != close_btn)
     		{
-    			m_framout.removeView(close_btn);
+    			m_frame_layout.removeView(close_btn);
     			close_btn = null;
     		}
     		
-    		m_framout.removeView(this);
+    		m_frame_layout.removeView(this);
     		destroy();
-    		web_veiw_client = null;
+    		web_view_client = null;
     		web_chrome_client = null;
-    		m_framout = null;
+    		m_frame_layout = null;
     		is_open = false;
     		
     		if(null != i_close_call_back)

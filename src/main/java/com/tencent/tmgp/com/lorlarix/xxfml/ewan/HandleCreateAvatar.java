@@ -105,7 +105,7 @@ class HandleCreateAvatar implements IHandler {
                 
                 // Scale comes from the width and applies to both axes: a 256-wide crop gives 0.25,
                 // so 64x64.
-                float small_scale = 64.0f / (float)bitmap.getWidth();
+                float small_scale = 64.0f / bitmap.getWidth();
                 Matrix small_matrix = new Matrix();
     			small_matrix.postScale(small_scale, small_scale);
     			
@@ -116,7 +116,7 @@ class HandleCreateAvatar implements IHandler {
                 small_file.close();
                 
                 // For a 256-wide crop this is 1.0, keeping the size.
-                float large_scale = 256.0f / (float)bitmap.getWidth();
+                float large_scale = 256.0f / bitmap.getWidth();
                 Matrix large_matrix = new Matrix();
     			large_matrix.postScale(large_scale, large_scale);
                 

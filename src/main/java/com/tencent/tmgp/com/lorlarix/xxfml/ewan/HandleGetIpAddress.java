@@ -22,7 +22,7 @@ class HandleGetIpAddress implements IHandler {
                     }
 
                     // first non-loopback address
-                    return inetAddress.getHostAddress().toString();
+                    return inetAddress.getHostAddress();
                 }
             }
         } catch (SocketException ex) {

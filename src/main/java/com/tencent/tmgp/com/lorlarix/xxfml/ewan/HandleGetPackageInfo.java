@@ -20,7 +20,7 @@ class HandleGetPackageInfo implements IHandler {
         // Only meta-data keys starting with "config." are copied, prefix stripped:
         // "config.channel" becomes "channel". Bundle.getString returns null for non-string values,
         // and putting null removes the key, so those entries are dropped.
-        String cfgPrefix = new String("config.");
+        String cfgPrefix = "config.";
         for (String metaKey : appInfo.metaData.keySet()) {
             if (metaKey.startsWith(cfgPrefix)) {
                 String jsonKey = metaKey.substring(cfgPrefix.length());
