@@ -198,13 +198,13 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 										.saveString("password", pwd);
 							}
 							if (response instanceof ResponseLogin) {
-								ResponseLogin weLoginlogin = UserLogic
+								ResponseLogin wePlayLogin = UserLogic
 										.getLoginInfo(PlLoginActivity.this);
-								weLoginlogin.setUsername(username);
+								wePlayLogin.setUsername(username);
 								UserLogic.saveLoginInfo(PlLoginActivity.this,
-										weLoginlogin);
+										wePlayLogin);
 								LogUtil.i(TAG,
-										"登录数据=" + weLoginlogin.toString());
+										"登录数据=" + wePlayLogin.toString());
 								// 通知刷新
 								RefreshEventManager
 										.notifyRefresh(RefreshType.tab_log_change);
@@ -239,7 +239,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	private void loginWithIAround(IAround iAround) {
 		if (StringUtil.isEmpty(iAround.getToken())) { // 这种情况的授权资料是未授权状态
 		} else {
-			UserLogic.saveLoginInfo(this, (ResponseLogin) null);
+			UserLogic.saveLoginInfo(this, null);
 			showLoading("获取个人信息...");
 			IAroundAuth.fetchUserInfo(this, iAround, new UserInfoCallback() {
 
@@ -398,23 +398,22 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 遇见授权
 	 * 
-	 * @param ckeckExpires
+	 * @param checkExpires
 	 *            -界面进入时true
 	 *            -时效检测失败回调后重新进入authIAround(false)避免死循环
 	 */
-	private void authIAround(boolean ckeckExpires) {
+	private void authIAround(boolean checkExpires) {
 		LogUtil.i(TAG, "进入遇见授权");
-		if (ckeckExpires) {
+		if (checkExpires) {
 			String iaroundStr = PreferenceUtil.getInstance(this).getString(
 					"login_iaround", "");
 			if (StringUtil.isEmpty(iaroundStr)) { // 直接进入授权
 				startIAroundAuth();
 			} else {
 				final IAround iAround = new IAround(iaroundStr);
-				boolean iAroundExpired = iAround.getTimestamp()
-						+ iAround.getExpires() - System.currentTimeMillis() > (12 * 60 * 60 * 1000L) ? true
-						: false;
-				if (iAroundExpired) { // 在有效期内
+				boolean iAroundValid = iAround.getTimestamp()
+						+ iAround.getExpires() - System.currentTimeMillis() > (12 * 60 * 60 * 1000L);
+				if (iAroundValid) { // 在有效期内
 					// 显示登录，切换账号
 					showChoiceDialog(0, "提示", "选择登录方式.", "直接登录",
 							new DialogInterface.OnClickListener() {
@@ -448,7 +447,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 		if (StringUtil.isEmpty(weibo.getToken())) {
 			showTip("授权失败,请重新登录.");
 		} else {
-			UserLogic.saveLoginInfo(this, (ResponseLogin) null);
+			UserLogic.saveLoginInfo(this, null);
 			showLoading("获取微博个人信息...");
 			WeiboAuth.fetchUserInfo(this, weibo, new UserInfoCallback() {
 
@@ -518,9 +517,9 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 新浪授权
 	 */
-	private void authWeibo(boolean ckeckExpires) {
+	private void authWeibo(boolean checkExpires) {
 		LogUtil.i(TAG, "进入新浪授权");
-		if (ckeckExpires) {
+		if (checkExpires) {
 			String weiboStr = PreferenceUtil.getInstance(this).getString("login_weibo",
 					"");
 			LogUtil.i(TAG, "weiboStr=" + weiboStr);
@@ -561,9 +560,9 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 	 * QQ授权
 	 */
 	private void authQQ() {
-		Intent QQIntent = new Intent(this, QQActivity.class);
-		QQIntent.putExtra("from_page", 1);
-		startActivityForResult(QQIntent, 0);
+		Intent qqIntent = new Intent(this, QQActivity.class);
+		qqIntent.putExtra("from_page", 1);
+		startActivityForResult(qqIntent, 0);
 	}
 
 	/**
@@ -573,7 +572,7 @@ public class PlLoginActivity extends BaseActivity implements View.OnClickListene
 		if (StringUtil.isEmpty(qq.getToken())) {
 			showTip("授权失败,请重新登录.");
 		} else {
-			UserLogic.saveLoginInfo(this, (ResponseLogin) null);
+			UserLogic.saveLoginInfo(this, null);
 			showLoading("获取QQ个人信息...");
 			QQAuth.fetchUserInfo(this, qq, new UserInfoCallback() {
 

@@ -183,8 +183,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
         logoImageView = new ImageView(this);
         RelativeLayout.LayoutParams logoIvLayoutParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(this, 60), DensityUtil.dip2px(this, 35));
-        // -1 is RelativeLayout.TRUE, which turns the vertical-centring rule on.
-        logoIvLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        logoIvLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         logoIvLayoutParams.leftMargin = DensityUtil.dip2px(this, 17);
         logoImageView.setLayoutParams(logoIvLayoutParams);
         logoImageView.setImageResource(ResourceIds.drawable.logo);

@@ -132,26 +132,26 @@ public class LoginLayout extends RelativeLayout {
         // The layout picks margins and some heights by exact pixel width. Only 480, 800, 854, 960
         // and widths of 1280 or more are matched. Any other width keeps the defaults of 30, 13 and
         // 20 dip. For example, a 720-pixel-wide screen gets 30 dip side margins.
-        int screeWidth = ScreenUtil.getWidth(context);
+        int screenWidth = ScreenUtil.getWidth(context);
         int marginWidth = 30;
         int topHeight = 13;
         int marginCustomWidth = 20;
 
         // The 1280 test uses >= while the others need an exact match. A 1024-wide screen therefore
         // falls through to the defaults, not to the 960 values.
-        if (screeWidth == 800 || screeWidth == 854) {
+        if (screenWidth == 800 || screenWidth == 854) {
             marginWidth = 60;
             topHeight = 11;
             marginCustomWidth = 48;
-        } else if (screeWidth == 960) {
+        } else if (screenWidth == 960) {
             marginWidth = 70;
             topHeight = 14;
             marginCustomWidth = 86;
-        } else if (screeWidth >= 1280) {
+        } else if (screenWidth >= 1280) {
             marginWidth = 80;
             topHeight = 15;
             marginCustomWidth = 80;
-        } else if (screeWidth == 480) {
+        } else if (screenWidth == 480) {
             marginWidth = 40;
             topHeight = 8;
             marginCustomWidth = 28;
@@ -164,9 +164,7 @@ public class LoginLayout extends RelativeLayout {
         // The title bar height is converted from 45 dip, so its pixel height scales with density,
         // not with screen width.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45));
-        // -1 is RelativeLayout's TRUE value for rules that take no anchor. The same -1 is used
-        // with every anchorless rule below.
-        layoutParams.addRule(ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(ALIGN_PARENT_TOP, TRUE);
         titleBar.setLayoutParams(layoutParams);
         leftBtn = titleBar.getLeftBtn();
         // The right button is INVISIBLE, not GONE, so the title bar keeps its space.
@@ -188,7 +186,7 @@ public class LoginLayout extends RelativeLayout {
         // 账号布局
         RelativeLayout accountLayout = new RelativeLayout(context);
         LayoutParams aLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        aLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+        aLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         aLayoutParams.addRule(BELOW, titleBarId);
         aLayoutParams.topMargin = DensityUtil.dip2px(context, 10);
         aLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
@@ -200,9 +198,9 @@ public class LoginLayout extends RelativeLayout {
             // 账号图片
             ImageView accountIv = new ImageView(context);
             LayoutParams lLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lLayoutParams.addRule(ALIGN_PARENT_LEFT, -1);
+            lLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
             lLayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
-            lLayoutParams.addRule(CENTER_VERTICAL, -1);
+            lLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             accountIv.setLayoutParams(lLayoutParams);
             accountIv.setImageResource(DrawableRes.accountIcon);
             accountIv.setId(accountIconId);
@@ -214,9 +212,9 @@ public class LoginLayout extends RelativeLayout {
             // The height is fixed only on 480, 800 and 854 wide screens. Elsewhere it stays
             // WRAP_CONTENT from the inflated row. The password and service rows use the same
             // override so all three rows line up.
-            if (480 == screeWidth) {
+            if (480 == screenWidth) {
                 llLayoutParams.height = DensityUtil.dip2px(context, 34);
-            } else if (800 == screeWidth || 854 == screeWidth) {
+            } else if (800 == screenWidth || 854 == screenWidth) {
                 llLayoutParams.height = DensityUtil.dip2px(context, 36);
             }
             llLayoutParams.addRule(RIGHT_OF, accountIconId);
@@ -224,7 +222,7 @@ public class LoginLayout extends RelativeLayout {
             // parent's right with a 20 dip margin. That label takes 70 + 20 = 90 dip, leaving a 40
             // dip gap. Change these numbers together.
             llLayoutParams.rightMargin = DensityUtil.dip2px(context, 130);
-            llLayoutParams.addRule(CENTER_VERTICAL, -1);
+            llLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             lLayout.setLayoutParams(llLayoutParams);
             // The inflated row must contain a view with this id that is an EditText, or the cast
             // fails.
@@ -241,8 +239,8 @@ public class LoginLayout extends RelativeLayout {
                     DensityUtil.dip2px(context, 35));
             rbParams.leftMargin = DensityUtil.dip2px(context, 10);
             rbParams.rightMargin = DensityUtil.dip2px(context, 85);
-            rbParams.addRule(ALIGN_PARENT_RIGHT, -1);
-            rbParams.addRule(CENTER_VERTICAL, -1);
+            rbParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            rbParams.addRule(CENTER_VERTICAL, TRUE);
             accountCb.setLayoutParams(rbParams);
             accountCb.setButtonDrawable(DrawableRes.rememberCheckBox);
             // The checkbox ends with no button drawable. It starts checked and stays GONE, so
@@ -252,19 +250,19 @@ public class LoginLayout extends RelativeLayout {
             accountCb.setVisibility(View.GONE);
             accountLayout.addView(accountCb);
 
-            TextView remeberTv = new TextView(context);
+            TextView rememberTv = new TextView(context);
             LayoutParams tvParams = new LayoutParams(DensityUtil.dip2px(context, 70), LayoutParams.WRAP_CONTENT);
-            tvParams.addRule(ALIGN_PARENT_RIGHT, -1);
-            tvParams.addRule(CENTER_VERTICAL, -1);
+            tvParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            tvParams.addRule(CENTER_VERTICAL, TRUE);
             tvParams.rightMargin = DensityUtil.dip2px(context, 20);
-            remeberTv.setLayoutParams(tvParams);
-            remeberTv.setText("记住密码");
-            remeberTv.setTextColor(0xff676767);
+            rememberTv.setLayoutParams(tvParams);
+            rememberTv.setText("记住密码");
+            rememberTv.setTextColor(0xff676767);
             // The remember-password label is GONE. It takes no space, and the right side of the
             // account row stays empty.
-            remeberTv.setVisibility(View.GONE);
+            rememberTv.setVisibility(View.GONE);
 
-            accountLayout.addView(remeberTv);
+            accountLayout.addView(rememberTv);
         }
         contentLayout.addView(accountLayout);
 
@@ -274,7 +272,7 @@ public class LoginLayout extends RelativeLayout {
         pLayoutParams.topMargin = DensityUtil.dip2px(context, topHeight);
         pLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
         pLayoutParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
-        pLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+        pLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         pLayoutParams.addRule(BELOW, accountLayoutId);
         pwdLayout.setLayoutParams(pLayoutParams);
         pwdLayout.setId(pwdLayoutId);
@@ -283,9 +281,9 @@ public class LoginLayout extends RelativeLayout {
             // 密码图标
             ImageView pwdIv = new ImageView(context);
             LayoutParams llLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            llLayoutParams.addRule(ALIGN_PARENT_LEFT, -1);
+            llLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
             llLayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
-            llLayoutParams.addRule(CENTER_VERTICAL, -1);
+            llLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             pwdIv.setLayoutParams(llLayoutParams);
             pwdIv.setImageResource(DrawableRes.passwordIcon);
             pwdIv.setId(pwdIconId);
@@ -293,14 +291,14 @@ public class LoginLayout extends RelativeLayout {
             // 密码输入框
             pwdEt = new EditText(context);
             LayoutParams iLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            if (480 == screeWidth) {
+            if (480 == screenWidth) {
                 iLayoutParams.height = DensityUtil.dip2px(context, 34);
-            } else if (800 == screeWidth || 854 == screeWidth) {
+            } else if (800 == screenWidth || 854 == screenWidth) {
                 iLayoutParams.height = DensityUtil.dip2px(context, 36);
             }
             iLayoutParams.addRule(RIGHT_OF, pwdIconId);
             iLayoutParams.rightMargin = DensityUtil.dip2px(context, 130);
-            iLayoutParams.addRule(CENTER_VERTICAL, -1);
+            iLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             pwdEt.setLayoutParams(iLayoutParams);
             pwdEt.setHint(StringRes.passwordHint);
             pwdEt.setId(pwdEtId);
@@ -327,8 +325,8 @@ public class LoginLayout extends RelativeLayout {
             LayoutParams forgetPwdParams = new LayoutParams(DensityUtil.dip2px(context, 70),
                     LayoutParams.WRAP_CONTENT);
             forgetPwdParams.rightMargin = DensityUtil.dip2px(context, 20);
-            forgetPwdParams.addRule(ALIGN_PARENT_RIGHT, -1);
-            forgetPwdParams.addRule(CENTER_VERTICAL, -1);
+            forgetPwdParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            forgetPwdParams.addRule(CENTER_VERTICAL, TRUE);
             forgetPwdTv.setLayoutParams(forgetPwdParams);
             forgetPwdTv.setTextColor(0xff2364a5);
             // setFlags replaces the paint's whole flag set rather than adding to it, so after this
@@ -347,7 +345,7 @@ public class LoginLayout extends RelativeLayout {
         sLayoutParams.topMargin = DensityUtil.dip2px(context, topHeight);
         sLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
         sLayoutParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
-        sLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+        sLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         sLayoutParams.addRule(BELOW, pwdLayoutId);
         serviceLayout.setLayoutParams(sLayoutParams);
         serviceLayout.setId(serviceLayoutId);
@@ -355,9 +353,9 @@ public class LoginLayout extends RelativeLayout {
             // 服务图标
             ImageView serviceIv = new ImageView(context);
             LayoutParams lLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lLayoutParams.addRule(ALIGN_PARENT_LEFT, -1);
+            lLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
             lLayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
-            lLayoutParams.addRule(CENTER_VERTICAL, -1);
+            lLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             serviceIv.setLayoutParams(lLayoutParams);
             serviceIv.setImageResource(DrawableRes.serviceIcon);
             serviceIv.setId(serviceIconId);
@@ -365,15 +363,15 @@ public class LoginLayout extends RelativeLayout {
             // 服务文本框
             serviceEt = new TextView(context);
             LayoutParams iLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            if (480 == screeWidth) {
+            if (480 == screenWidth) {
                 iLayoutParams.height = DensityUtil.dip2px(context, 34);
-            } else if (800 == screeWidth || 854 == screeWidth) {
+            } else if (800 == screenWidth || 854 == screenWidth) {
                 iLayoutParams.height = DensityUtil.dip2px(context, 36);
             }
 
             iLayoutParams.addRule(RIGHT_OF, serviceIconId);
             iLayoutParams.rightMargin = DensityUtil.dip2px(context, 130);
-            iLayoutParams.addRule(CENTER_VERTICAL, -1);
+            iLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             serviceEt.setLayoutParams(iLayoutParams);
             serviceEt.setTextColor(0xff676767);
             serviceEt.setGravity(Gravity.CENTER_VERTICAL);
@@ -396,9 +394,9 @@ public class LoginLayout extends RelativeLayout {
         LinearLayout centerLayout = new LinearLayout(context);
         LayoutParams cLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cLayoutParams.topMargin = DensityUtil.dip2px(context, 25);
-        cLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+        cLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         cLayoutParams.addRule(BELOW, serviceLayoutId);
-        cLayoutParams.addRule(CENTER_VERTICAL, -1);
+        cLayoutParams.addRule(CENTER_VERTICAL, TRUE);
         cLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
         cLayoutParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
         centerLayout.setLayoutParams(cLayoutParams);
@@ -411,9 +409,9 @@ public class LoginLayout extends RelativeLayout {
             regBtn = new Button(context);
             LinearLayout.LayoutParams rLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     DensityUtil.dip2px(context, 45));
-            if (480 == screeWidth) {
+            if (480 == screenWidth) {
                 rLayoutParams.height = DensityUtil.dip2px(context, 38);
-            } else if (800 == screeWidth || 854 == screeWidth) {
+            } else if (800 == screenWidth || 854 == screenWidth) {
                 rLayoutParams.height = DensityUtil.dip2px(context, 40);
             }
 
@@ -421,7 +419,7 @@ public class LoginLayout extends RelativeLayout {
             // the row shares its width in a 3:5:3 split.
             rLayoutParams.weight = 3;
             regBtn.setLayoutParams(rLayoutParams);
-            regBtn.setTextColor(0xffffffff);
+            regBtn.setTextColor(Color.WHITE);
             regBtn.setBackgroundResource(DrawableRes.registerButton);
             regBtn.setTextSize(18);
             regBtn.setText("注册");
@@ -431,9 +429,9 @@ public class LoginLayout extends RelativeLayout {
             ImageView lineView = new ImageView(context);
             LinearLayout.LayoutParams orIvLayoutParams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45));
-            if (480 == screeWidth) {
+            if (480 == screenWidth) {
                 orIvLayoutParams.height = DensityUtil.dip2px(context, 38);
-            } else if (800 == screeWidth || 854 == screeWidth) {
+            } else if (800 == screenWidth || 854 == screenWidth) {
                 orIvLayoutParams.height = DensityUtil.dip2px(context, 40);
             }
             orIvLayoutParams.leftMargin = DensityUtil.dip2px(context, 5);
@@ -452,15 +450,15 @@ public class LoginLayout extends RelativeLayout {
             loginBtn = new Button(context);
             LinearLayout.LayoutParams lLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     DensityUtil.dip2px(context, 45));
-            if (480 == screeWidth) {
+            if (480 == screenWidth) {
                 lLayoutParams.height = DensityUtil.dip2px(context, 38);
-            } else if (800 == screeWidth || 854 == screeWidth) {
+            } else if (800 == screenWidth || 854 == screenWidth) {
                 lLayoutParams.height = DensityUtil.dip2px(context, 40);
             }
             lLayoutParams.weight = 3;
             loginBtn.setLayoutParams(lLayoutParams);
             loginBtn.setBackgroundResource(DrawableRes.loginButton);
-            loginBtn.setTextColor(0xffffffff);
+            loginBtn.setTextColor(Color.WHITE);
             loginBtn.setTextSize(18);
             loginBtn.setText("登录");
             centerLayout.addView(loginBtn);
@@ -471,9 +469,9 @@ public class LoginLayout extends RelativeLayout {
         LinearLayout customLayout = new LinearLayout(context);
         LayoutParams cusLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cusLayoutParams.topMargin = DensityUtil.dip2px(context, 20);
-        cusLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+        cusLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         cusLayoutParams.addRule(BELOW, centerLayoutId);
-        cusLayoutParams.addRule(CENTER_VERTICAL, -1);
+        cusLayoutParams.addRule(CENTER_VERTICAL, TRUE);
         cusLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
         cusLayoutParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
         customLayout.setLayoutParams(cusLayoutParams);
@@ -523,15 +521,15 @@ public class LoginLayout extends RelativeLayout {
 
         // 第三方账号登陆
         LinearLayout thirdLayout = new LinearLayout(context);
-        LayoutParams ThdLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        ThdLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
-        ThdLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+        LayoutParams thirdLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        thirdLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+        thirdLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         // These params carry both ALIGN_PARENT_BOTTOM and BELOW the content block, so the
         // third-party area stretches from under the centred content down to the bottom edge.
-        ThdLayoutParams.addRule(BELOW, contentLayoutId);
-        ThdLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
-        ThdLayoutParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
-        thirdLayout.setLayoutParams(ThdLayoutParams);
+        thirdLayoutParams.addRule(BELOW, contentLayoutId);
+        thirdLayoutParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
+        thirdLayoutParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
+        thirdLayout.setLayoutParams(thirdLayoutParams);
         thirdLayout.setOrientation(LinearLayout.VERTICAL);
         thirdLayout.setGravity(Gravity.CENTER_VERTICAL);
         {
@@ -554,10 +552,10 @@ public class LoginLayout extends RelativeLayout {
             thirdLayout.addView(thirdTv);
 
             LinearLayout thirdImageLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams thirdIamgeLayoutParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams thirdImageLayoutParams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            thirdIamgeLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-            thirdImageLayout.setLayoutParams(thirdIamgeLayoutParams);
+            thirdImageLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+            thirdImageLayout.setLayoutParams(thirdImageLayoutParams);
             thirdImageLayout.setOrientation(LinearLayout.HORIZONTAL);
             if (GameConfig.iaroundLogin || GameConfig.weiboLogin || GameConfig.qqLogin) {
                 thirdImageLayout.setVisibility(View.VISIBLE);
@@ -637,7 +635,7 @@ public class LoginLayout extends RelativeLayout {
      */
     public EditText getAccountEt() {
         return accountEt;
-    };
+    }
 
     /**
      * 获取 账号复选框

@@ -47,7 +47,7 @@ public class LoginView extends RelativeLayout {
      * in the rules that refer to it.
      */
     private static final int TITLE_BAR_ID = 256;
-    private static final int TITLE_BAR_ID_ACCOUNT_LAYOUT = 257;
+    private static final int ACCOUNT_LAYOUT_ID = 257;
     private static final int PWD_LAYOUT_ID = 258;
     private static final int CENTER_LAYOUT_ID = 259;
     private static final int ACCOUNT_ICON_ID = 260;
@@ -147,7 +147,7 @@ public class LoginView extends RelativeLayout {
         accountLParams.leftMargin = DensityUtil.dip2px(context, marginWidth);
         accountLParams.rightMargin = DensityUtil.dip2px(context, marginWidth);
         accountLayout.setLayoutParams(accountLParams);
-        accountLayout.setId(TITLE_BAR_ID_ACCOUNT_LAYOUT);
+        accountLayout.setId(ACCOUNT_LAYOUT_ID);
         ImageView accountIv = new ImageView(context);
         LayoutParams accountIvParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -196,20 +196,20 @@ public class LoginView extends RelativeLayout {
         // The remember-password box starts checked.
         accountCb.setChecked(true);
 
-        TextView remeberTv = new TextView(context);
-        LayoutParams remeberTvParams = new LayoutParams(
+        TextView rememberTv = new TextView(context);
+        LayoutParams rememberTvParams = new LayoutParams(
                 DensityUtil.dip2px(context, 70),
                 LayoutParams.WRAP_CONTENT);
-        remeberTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
+        rememberTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
                 RelativeLayout.TRUE);
-        remeberTvParams.addRule(RelativeLayout.CENTER_VERTICAL,
+        rememberTvParams.addRule(RelativeLayout.CENTER_VERTICAL,
                 RelativeLayout.TRUE);
-        remeberTvParams.rightMargin = DensityUtil.dip2px(context, 20);
-        remeberTv.setLayoutParams(remeberTvParams);
-        remeberTv.setText("记住密码");
-        remeberTv.setTextColor(0xff676767);
+        rememberTvParams.rightMargin = DensityUtil.dip2px(context, 20);
+        rememberTv.setLayoutParams(rememberTvParams);
+        rememberTv.setText("记住密码");
+        rememberTv.setTextColor(0xff676767);
 
-        accountLayout.addView(remeberTv);
+        accountLayout.addView(rememberTv);
 
         contentLayout.addView(accountLayout);
 
@@ -222,7 +222,7 @@ public class LoginView extends RelativeLayout {
         pwdLParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The password row hangs below the account row by id. If the account row's setId is
         // changed, this row jumps to the top of contentLayout.
-        pwdLParams.addRule(RelativeLayout.BELOW,TITLE_BAR_ID_ACCOUNT_LAYOUT);
+        pwdLParams.addRule(RelativeLayout.BELOW,ACCOUNT_LAYOUT_ID);
         pwdLayout.setLayoutParams(pwdLParams);
         pwdLayout.setId(PWD_LAYOUT_ID);
 
