@@ -261,7 +261,7 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
                     // 松开
                     exitTab.getIconIv().setImageResource(ResourceIds.drawable.exit_normal);
                     // This is the same text colour resetTabStyles gives unselected tabs.
-                    exitTab.getTabNameTv().setTextColor(-14457691);
+                    exitTab.getTabNameTv().setTextColor(0xff2364a5);
                     exitTab.setBackgroundColor(Color.TRANSPARENT);
                 }
                 // Returning false leaves the event unconsumed, so the exit tab still gets its
@@ -303,9 +303,9 @@ public class PlatformActivity extends BaseActivity implements View.OnClickListen
             accountTab.getIconIv().setImageResource(ResourceIds.drawable.login_normal);
         }
 
-        recommendTab.getTabNameTv().setTextColor(-14457691);
-        downloadTab.getTabNameTv().setTextColor(-14457691);
-        accountTab.getTabNameTv().setTextColor(-14457691);
+        recommendTab.getTabNameTv().setTextColor(0xff2364a5);
+        downloadTab.getTabNameTv().setTextColor(0xff2364a5);
+        accountTab.getTabNameTv().setTextColor(0xff2364a5);
     }
 
     @Override

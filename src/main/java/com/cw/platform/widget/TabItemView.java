@@ -35,7 +35,7 @@ public class TabItemView extends RelativeLayout {
 
         tabNameTv = new TextView(context);
         tabNameTv.setGravity(Gravity.CENTER);
-        tabNameTv.setTextColor(-14457691);
+        tabNameTv.setTextColor(0xff2364a5);
         column.addView(tabNameTv);
         addView(column);
 
